@@ -60,7 +60,7 @@ public class AnimatedColorElement extends ColorElement {
 			// Checked only when assertions are enabled. A null entry otherwise fails on first
 			// access.
 			assert colorAnimation != null;
-			this.colorAnimations[i] = new ColorAnimation(colorAnimation, transformer);
+			this.colorAnimations[i] = colorAnimation.transform(transformer);
 		}
 
 		AlphaAnimation[] elementAlphaAnimations = element.alphaAnimations;
@@ -69,7 +69,7 @@ public class AnimatedColorElement extends ColorElement {
 		for (int i = 0; i < alphaAnimationsLength; i++) {
 			AlphaAnimation alphaAnimation = elementAlphaAnimations[i];
 			assert alphaAnimation != null;
-			this.alphaAnimations[i] = new AlphaAnimation(alphaAnimation, transformer);
+			this.alphaAnimations[i] = alphaAnimation.transform(transformer);
 		}
 
 		// PathDataAnimation is currently not dependent of any paint visitor
