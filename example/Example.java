@@ -115,7 +115,7 @@ public class Example {
 	}
 
 	private static ImageElement createImage() {
-		PathInterpolator linear = new PathInterpolator(new short[] { 32767, 32767 }, new float[] { 0, 1 },
+		PathInterpolator linear = new PathInterpolator(new short[] { 32767 }, new float[] { 0, 1 },
 				new float[] { 0, 1 });
 		GroupElement root = new GroupElement();
 		// a red square with a square hole, filled even-odd

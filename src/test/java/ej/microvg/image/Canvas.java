@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 class Canvas {
 
 	static final float[] IDENTITY = { 1, 0, 0, 0, 1, 0, 0, 0, 1 };
-	static final PathInterpolator LINEAR = new PathInterpolator(new short[] { 32767, 32767 }, new float[] { 0, 1 },
+	static final PathInterpolator LINEAR = new PathInterpolator(new short[] { 32767 }, new float[] { 0, 1 },
 			new float[] { 0, 1 });
 
 	static MicroUIGraphicsContext context() {

@@ -99,14 +99,15 @@ public class RulesTest {
 
 	@Test
 	public void pathInterpolatorFollowsItsSegments() {
-		// two segments: 0 to 0.8 until half time, then 0.8 to 1
-		PathInterpolator interpolator = new PathInterpolator(new short[] { 0, 32767, 32767 },
-				new float[] { 0, 0.8f, 1 }, new float[] { 1, 0.5f, 0 });
-		assertEquals(0.4f, interpolator.getXAt(0.25f), DELTA);
-		assertEquals(0.9f, interpolator.getXAt(0.75f), DELTA);
-		assertEquals(0.25f, interpolator.getYAt(0.75f), DELTA);
-		assertEquals(0, interpolator.getXAt(-1), DELTA);
-		assertEquals(1, interpolator.getXAt(2), DELTA);
+		// an ease out in two segments: progress 0.8 at half time, then 1 at the end
+		PathInterpolator easeOut = new PathInterpolator(new short[] { 0, 32767 }, new float[] { 0, 0.5f, 1 },
+				new float[] { 0, 0.8f, 1 });
+		assertEquals(0.4f, easeOut.getYAt(0.25f), DELTA);
+		assertEquals(0.9f, easeOut.getYAt(0.75f), DELTA);
+		assertEquals(0, easeOut.getYAt(-1), DELTA);
+		assertEquals(1, easeOut.getYAt(2), DELTA);
+		// an animation takes its progress at a quarter of its duration from y, not x
+		assertTranslation(new TranslateAnimation(100, 200, -1, easeOut, 0, 0, 100, 0), 150, 40, 0);
 	}
 
 	@Test

@@ -50,9 +50,9 @@ public abstract class Animation {
 		else
 			timeRatio = (float) atTime / this.duration;
 
-		// The interpolator maps elapsed time to progress. With atTime 50 of a 200 duration, getXAt
+		// The interpolator maps elapsed time to progress. With atTime 50 of a 200 duration, getYAt
 		// receives 0.25.
-		float transformRatio = this.pathInterpolator.getXAt(timeRatio);
+		float transformRatio = this.pathInterpolator.getYAt(timeRatio);
 		return transformRatio;
 	}
 }

@@ -71,9 +71,8 @@ public class PathInterpolator {
 
 		int origin = 0;
 		short[] endTimeRatio = this.endTimeRatio;
-		// The last entry of endTimeRatio is never tested, because value i + 1 is needed at each
-		// step; values need one more entry than the segments checked.
-		for (int i = 0; i < endTimeRatio.length - 1; i++) {
+		// Value i + 1 is needed at each step: values need one more entry than the segments.
+		for (int i = 0; i < endTimeRatio.length; i++) {
 			int end = endTimeRatio[i] + TIMERATIO_OFFSET;
 
 			if (timeRatioShort <= end) {
