@@ -11,7 +11,7 @@ import java.awt.geom.GeneralPath;
  */
 public class AnimatedGradientElement extends GradientElement {
 
-	private final AlphaAnimation[] alphasAnimations;
+	private final AlphaAnimation[] alphaAnimations;
 	private final PathDataAnimation[] pathDataAnimations;
 
 	/**
@@ -24,15 +24,15 @@ public class AnimatedGradientElement extends GradientElement {
 	 * @param gradient
 	 *            the gradient.
 	 *
-	 * @param alphasAnimations
+	 * @param alphaAnimations
 	 *            the opacity animations.
 	 * @param pathDataAnimations
 	 *            the geometry animations.
 	 */
-	public AnimatedGradientElement(GeneralPath path, int fillType, VGPaint gradient, AlphaAnimation[] alphasAnimations, PathDataAnimation[] pathDataAnimations) {
+	public AnimatedGradientElement(GeneralPath path, int fillType, VGPaint gradient, AlphaAnimation[] alphaAnimations, PathDataAnimation[] pathDataAnimations) {
 		super(path, fillType, gradient);
 
-		this.alphasAnimations = alphasAnimations;
+		this.alphaAnimations = alphaAnimations;
 		this.pathDataAnimations = pathDataAnimations;
 	}
 
@@ -40,17 +40,17 @@ public class AnimatedGradientElement extends GradientElement {
 		super(element, transformer);
 
 		// Animations are reused unchanged. The transformer is not applied to them.
-		this.alphasAnimations = element.alphasAnimations;
+		this.alphaAnimations = element.alphaAnimations;
 		this.pathDataAnimations = element.pathDataAnimations;
 	}
 
 	@Override
 	int getAlphaAtTime(int alpha, long atTime) {
 		// With no animations, the incoming alpha is returned as is.
-		if (0 < this.alphasAnimations.length) {
+		if (0 < this.alphaAnimations.length) {
 			// Starts fully opaque, so the factor is 1 until an animation is active.
 			byte animAlpha = (byte) 0xFF;
-			for (AlphaAnimation alphaAnimation : this.alphasAnimations) {
+			for (AlphaAnimation alphaAnimation : this.alphaAnimations) {
 				animAlpha = alphaAnimation.updateAlphaAtTime(atTime, animAlpha);
 			}
 
