@@ -7,14 +7,11 @@ import ej.microvg.Util;
  */
 public class PathInterpolator {
 
-	/**
-	 * Not final, yet nothing here assigns them, so they act as constants.
-	 */
-	private static int TIMERATIO_RANGE = 65535;
+	private static final int TIMERATIO_RANGE = 65535;
 	/**
 	 * 65535 / 2 + 1 = 32768, which shifts a signed short in [-32768, 32767] onto [0, 65535].
 	 */
-	private static int TIMERATIO_OFFSET = TIMERATIO_RANGE / 2 + 1;
+	private static final int TIMERATIO_OFFSET = TIMERATIO_RANGE / 2 + 1;
 
 	/**
 	 * End of each interpolation segment, expressed as a time ratio stored in a
