@@ -82,17 +82,13 @@ public class AnimatedColorElement extends ColorElement {
 		// The alpha is taken from the base color before the color animations run. Any alpha
 		// produced by a color animation is discarded by the final updateAlpha.
 		byte alpha = (byte) ColorHelper.getAlpha(currentColor);
-		{
-			// Applied in array order, each receiving the previous result, so a later animation
-			// that is active wins.
-			for (ColorAnimation colorAnimation : this.colorAnimations) {
-				currentColor = colorAnimation.updateColorAtTime(atTime, currentColor);
-			}
+		// Applied in array order, each receiving the previous result, so a later animation that
+		// is active wins.
+		for (ColorAnimation colorAnimation : this.colorAnimations) {
+			currentColor = colorAnimation.updateColorAtTime(atTime, currentColor);
 		}
-		{
-			for (AlphaAnimation alphaAnimation : this.alphaAnimations) {
-				alpha = alphaAnimation.updateAlphaAtTime(atTime, alpha);
-			}
+		for (AlphaAnimation alphaAnimation : this.alphaAnimations) {
+			alpha = alphaAnimation.updateAlphaAtTime(atTime, alpha);
 		}
 
 		return ColorHelper.updateAlpha(currentColor, alpha);

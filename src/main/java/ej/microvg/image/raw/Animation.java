@@ -43,7 +43,7 @@ public abstract class Animation {
 	 */
 
 	protected float getTransformRatioAtTime(long atTime) {
-		float timeRatio = 0;
+		float timeRatio;
 		// A zero duration yields ratio 1 and avoids dividing by zero.
 		if (this.duration == 0)
 			timeRatio = 1;
@@ -52,7 +52,6 @@ public abstract class Animation {
 
 		// The interpolator maps elapsed time to progress. With atTime 50 of a 200 duration, getYAt
 		// receives 0.25.
-		float transformRatio = this.pathInterpolator.getYAt(timeRatio);
-		return transformRatio;
+		return this.pathInterpolator.getYAt(timeRatio);
 	}
 }
