@@ -56,7 +56,7 @@ public class Example {
 		ImageElement image = createImage();
 		float[] identity = { 1, 0, 0, 0, 1, 0, 0, 0, 1 };
 
-		// jobs 1 and 2: the image still, then with a global opacity
+		// The image still, then with a global opacity
 		MicroUIGraphicsContext g = context(SIZE);
 		image.draw(g, identity);
 		write(g, folder, "still.png", "the image drawn still");
@@ -64,14 +64,14 @@ public class Example {
 		image.draw(g, identity, 0x60);
 		write(g, folder, "alpha.png", "the image drawn with a global alpha of 0x60");
 
-		// job 3: the animation before it begins, in the middle and in its keep phase
+		// The animation before it begins, in the middle and in its keep phase
 		for (long time : new long[] { 0, 500, 1200 }) {
 			g = context(SIZE);
 			image.drawAnimated(g, identity, time);
 			write(g, folder, "animated-" + time + ".png", "the image animated at time " + time);
 		}
 
-		// jobs 4 and 5: through a color transformation, then a transformed copy beside its source
+		// Through a color transformation, then a transformed copy beside its source
 		PaintVisitor gray = Example::toGray;
 		g = context(SIZE);
 		image.drawTransformedAnimated(g, identity, 500, gray);
@@ -82,7 +82,7 @@ public class Example {
 		image.draw(g, new float[] { 1, 0, SIZE, 0, 1, 0, 0, 0, 1 });
 		write(g, folder, "copy.png", "the gray copy (left) beside the untouched source (right)");
 
-		// job 6: limited to the image's area inside the context's clip, then wholly outside
+		// Limited to the image's area inside the context's clip, then wholly outside
 		g = context(SIZE);
 		float[] shifted = { 1, 0, -50, 0, 1, 0, 0, 0, 1 };
 		if (ImageClip.apply(g, shifted, 0, 0, SIZE, 40)) {
@@ -98,7 +98,7 @@ public class Example {
 		}
 		write(g, folder, "clip.png", "the image moved 50 left, limited to its top 200x40 band inside the context");
 
-		// jobs 7 and 8: buffered vector image elements replayed, then derived into another image
+		// Buffered vector image elements replayed, then derived into another image
 		Element[] elements = createBufferedElements();
 		g = context(SIZE);
 		render(g, elements, new AffineTransform(), 0xFF, null);
